@@ -122,6 +122,10 @@ public class WrapperDirtyRenderer extends WrapperRenderer {
 					wrapperEventHandler.getEvent();
 				}
 	
+				// Set before the task is queued, so that a fast GL thread's states 1 and 2 are not
+				// overwritten.
+				rendererState = 0;
+
 				wrapperView.queueEvent(new Runnable() {
 					public void run() {
 						onNativePause();
@@ -143,8 +147,6 @@ public class WrapperDirtyRenderer extends WrapperRenderer {
 						pauseThread.start();
 					}
 				});
-				
-				rendererState = 0;
 			}
 
 		}

@@ -691,6 +691,9 @@ public class WrapperUserDefined
             web.setPadding(0, 0, 0, 0);	     	         
             web.setLayoutParams(dlgParam);
             web.getSettings().setJavaScriptEnabled(true);
+            web.setWebViewClient(wrapperUserDefined.new WebViewCallBack());
+            dlg.setContentView(web, dlgParam);
+            wrapperUserDefined.webViewDialog = dlg;
             
             web.loadUrl(urlcode);
             

@@ -18,7 +18,8 @@ public class APN {
 	public static final int APN_UPDATE = 2;
 	
 	private final String TAG = "APN";
-	private final String APN_SVR = "203.0.113.10";
+	// A setting, so that runs and tests can point it at this machine.
+	private final String APN_SVR = System.getProperty("apn.server", "203.0.113.10");
 	private final int APN_SVR_PORT = 8989;
 	
 	/*************
