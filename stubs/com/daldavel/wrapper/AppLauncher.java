@@ -83,7 +83,7 @@ public class AppLauncher {
 			ActivityController<MainActivity> controller = launch();
 			Thread.sleep(1000);
 			ShadowWrapperRenderer engine = Shadow.extract(controller.get().wrapperRenderer);
-			System.out.println("MainActivity resumed: " + controller.get().getWindow().getDecorView().isShown()
+			System.out.println("MainActivity shown: " + controller.get().getWindow().getDecorView().isShown()
 					+ ", display " + WrapperJinterface.GetRealScreenWidth() + "x" + WrapperJinterface.GetRealScreenHeight()
 					+ ", game area " + WrapperJinterface.GetScreenWidth() + "x" + WrapperJinterface.GetScreenHeight()
 					+ ", engine " + engine.state + " after " + engine.frames.get() + " frames");

@@ -1,6 +1,5 @@
 package com.daldavel.wrapper;
 
-import static com.daldavel.wrapper.AppLauncher.onGlThread;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,75 +17,43 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import com.daldavel.imo.normal.freefull.google.global.android.common.MainActivity;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 
-import java.util.concurrent.Callable;
-
-/**
- * The engine's calls are made on the GL thread, as the engine makes them.
- */
-@RunWith(RobolectricTestRunner.class)
-public class TextInputTest {
-	private ActivityController<MainActivity> controller;
-	private MainActivity activity;
-
-	@Before
-	public void launch() throws Exception {
-		controller = AppLauncher.launch();
-		activity = controller.get();
-	}
-
-	@After
-	public void exit() {
-		AppLauncher.exit(controller);
-	}
-
-	private <T> T engine(Callable<T> call) throws Exception {
-		return onGlThread(activity, call);
-	}
-
+public class TextInputTest extends LaunchedAppTest {
 	@Test
 	public void propertiesAreKeptAndAppliedToTheField() throws Exception {
-		final MainActivity a = activity;
-		assertEquals(0, (int) engine(() -> a.UicCreateTextInput(0, 10, 20, 300, 40, 24)));
-		assertEquals(1, (int) engine(() -> a.UicCreateTextInput(0, 10, 80, 300, 40, 24)));
+		assertEquals(0, (int) engine(() -> activity.UicCreateTextInput(0, 10, 20, 300, 40, 24)));
+		assertEquals(1, (int) engine(() -> activity.UicCreateTextInput(0, 10, 80, 300, 40, 24)));
 		engine(() -> {
-			a.UicSetTextInputProperty_PLACEHOLDER(1, "PIN");
-			a.UicSetTextInputProperty_SECURE(1, true);
-			a.UicSetTextInputProperty_MAX_TEXT_LENGTH(1, 4);
-			a.UicSetTextInputProperty_KEYBOARD_TYPE(1, 1);
-			a.UicSetTextInputProperty_RETURN_KEY_TYPE(1, 5);
-			a.UicSetTextInputProperty_FRAME(1, new int[] { 20, 30, 200, 50 });
-			a.UicSetTextInputProperty_TEXT(1, "12");
-			a.UicSetTextInputProperty_TEXT_COLOR(1, Color.RED);
-			a.UicSetTextInputProperty_BACK_COLOR(1, Color.YELLOW);
-			a.UicSetTextInputProperty_TEXT_ALIGNMENT_VERTICAL(1, 2);
-			a.UicSetTextInputProperty_TEXT_ALIGNMENT_HORIZONTAL(1, 2);
-			a.UicSetTextInputProperty_TEXT_SIZE(1, 30);
-			a.UicSetTextInputProperty_KEYBOARD_CAPITALIZATION(0, 1);
+			activity.UicSetTextInputProperty_PLACEHOLDER(1, "PIN");
+			activity.UicSetTextInputProperty_SECURE(1, true);
+			activity.UicSetTextInputProperty_MAX_TEXT_LENGTH(1, 4);
+			activity.UicSetTextInputProperty_KEYBOARD_TYPE(1, 1);
+			activity.UicSetTextInputProperty_RETURN_KEY_TYPE(1, 5);
+			activity.UicSetTextInputProperty_FRAME(1, new int[] { 20, 30, 200, 50 });
+			activity.UicSetTextInputProperty_TEXT(1, "12");
+			activity.UicSetTextInputProperty_TEXT_COLOR(1, Color.RED);
+			activity.UicSetTextInputProperty_BACK_COLOR(1, Color.YELLOW);
+			activity.UicSetTextInputProperty_TEXT_ALIGNMENT_VERTICAL(1, 2);
+			activity.UicSetTextInputProperty_TEXT_ALIGNMENT_HORIZONTAL(1, 2);
+			activity.UicSetTextInputProperty_TEXT_SIZE(1, 30);
+			activity.UicSetTextInputProperty_KEYBOARD_CAPITALIZATION(0, 1);
 			return null;
 		});
-		assertArrayEquals("PIN".getBytes(), (byte[]) engine(() -> a.UicGetTextInputProperty_PLACEHOLDER(1)));
-		assertEquals(1, (int) engine(() -> a.UicGetTextInputProperty_SECURE(1)));
-		assertEquals(4, (int) engine(() -> a.UicGetTextInputProperty_MAX_TEXT_LENGTH(1)));
-		assertEquals(1, (int) engine(() -> a.UicGetTextInputProperty_KEYBOARD_TYPE(1)));
-		assertEquals(5, (int) engine(() -> a.UicGetTextInputProperty_RETURN_KEY_TYPE(1)));
-		assertArrayEquals(new int[] { 20, 30, 200, 50 }, engine(() -> a.UicGetTextInputProperty_FRAME(1)));
-		assertArrayEquals("12".getBytes(), (byte[]) engine(() -> a.UicGetTextInputProperty_TEXT(1)));
-		assertEquals(Color.RED, (int) engine(() -> a.UicGetTextInputProperty_TEXT_COLOR(1)));
-		assertEquals(Color.YELLOW, (int) engine(() -> a.UicGetTextInputProperty_BACK_COLOR(1)));
-		assertEquals(2, (int) engine(() -> a.UicGetTextInputProperty_TEXT_ALIGNMENT_VERTICAL(1)));
-		assertEquals(2, (int) engine(() -> a.UicGetTextInputProperty_TEXT_ALIGNMENT_HORIZONTAL(1)));
-		assertEquals(30, (int) engine(() -> a.UicGetTextInputProperty_TEXT_SIZE(1)));
-		assertEquals(1, (int) engine(() -> a.UicGetTextInputProperty_KEYBOARD_CAPITALIZATION(0)));
+		assertArrayEquals("PIN".getBytes(), (byte[]) engine(() -> activity.UicGetTextInputProperty_PLACEHOLDER(1)));
+		assertEquals(1, (int) engine(() -> activity.UicGetTextInputProperty_SECURE(1)));
+		assertEquals(4, (int) engine(() -> activity.UicGetTextInputProperty_MAX_TEXT_LENGTH(1)));
+		assertEquals(1, (int) engine(() -> activity.UicGetTextInputProperty_KEYBOARD_TYPE(1)));
+		assertEquals(5, (int) engine(() -> activity.UicGetTextInputProperty_RETURN_KEY_TYPE(1)));
+		assertArrayEquals(new int[] { 20, 30, 200, 50 }, engine(() -> activity.UicGetTextInputProperty_FRAME(1)));
+		assertArrayEquals("12".getBytes(), (byte[]) engine(() -> activity.UicGetTextInputProperty_TEXT(1)));
+		assertEquals(Color.RED, (int) engine(() -> activity.UicGetTextInputProperty_TEXT_COLOR(1)));
+		assertEquals(Color.YELLOW, (int) engine(() -> activity.UicGetTextInputProperty_BACK_COLOR(1)));
+		assertEquals(2, (int) engine(() -> activity.UicGetTextInputProperty_TEXT_ALIGNMENT_VERTICAL(1)));
+		assertEquals(2, (int) engine(() -> activity.UicGetTextInputProperty_TEXT_ALIGNMENT_HORIZONTAL(1)));
+		assertEquals(30, (int) engine(() -> activity.UicGetTextInputProperty_TEXT_SIZE(1)));
+		assertEquals(1, (int) engine(() -> activity.UicGetTextInputProperty_KEYBOARD_CAPITALIZATION(0)));
 
 		EditText field = activity.g_editText[1];
 		assertEquals("PIN", field.getHint().toString());
@@ -105,59 +72,49 @@ public class TextInputTest {
 
 	@Test
 	public void typedTextIsReadBackWithinItsMaxLength() throws Exception {
-		final MainActivity a = activity;
-		engine(() -> a.UicCreateTextInput(0, 10, 20, 300, 40, 24));
-		engine(() -> a.UicSetTextInputProperty_MAX_TEXT_LENGTH(0, 5));
+		engine(() -> activity.UicCreateTextInput(0, 10, 20, 300, 40, 24));
+		engine(() -> activity.UicSetTextInputProperty_MAX_TEXT_LENGTH(0, 5));
 		activity.g_editText[0].onCreateInputConnection(new EditorInfo()).commitText("hello world", 1);
-		assertArrayEquals("hello".getBytes(), (byte[]) engine(() -> a.UicGetTextInputProperty_TEXT(0)));
-		assertEquals(5, (int) engine(() -> a.UicGetTextInputProperty_TEXT_LENGTH(0)));
+		assertArrayEquals("hello".getBytes(), (byte[]) engine(() -> activity.UicGetTextInputProperty_TEXT(0)));
+		assertEquals(5, (int) engine(() -> activity.UicGetTextInputProperty_TEXT_LENGTH(0)));
 	}
 
 	@Test
 	public void focusMovesBetweenFields() throws Exception {
-		final MainActivity a = activity;
-		engine(() -> a.UicCreateTextInput(0, 10, 20, 300, 40, 24));
-		engine(() -> a.UicCreateTextInput(0, 10, 80, 300, 40, 24));
-		engine(() -> a.UicSetTextInputProperty_FOCUS(0, true));
+		engine(() -> activity.UicCreateTextInput(0, 10, 20, 300, 40, 24));
+		engine(() -> activity.UicCreateTextInput(0, 10, 80, 300, 40, 24));
+		engine(() -> activity.UicSetTextInputProperty_FOCUS(0, true));
 		assertTrue(activity.g_editText[0].isFocused());
-		engine(() -> a.UicSetTextInputProperty_FOCUS(1, true));
+		engine(() -> activity.UicSetTextInputProperty_FOCUS(1, true));
 		assertTrue(activity.g_editText[1].isFocused());
-		assertEquals(0, (int) engine(() -> a.UicGetTextInputProperty_FOCUS(0)));
-		assertEquals(1, (int) engine(() -> a.UicGetTextInputProperty_FOCUS(1)));
-		engine(() -> a.UicSetTextInputProperty_FOCUS(1, false));
+		assertEquals(0, (int) engine(() -> activity.UicGetTextInputProperty_FOCUS(0)));
+		assertEquals(1, (int) engine(() -> activity.UicGetTextInputProperty_FOCUS(1)));
+		engine(() -> activity.UicSetTextInputProperty_FOCUS(1, false));
 		assertFalse(activity.g_editText[1].isFocused());
-		assertEquals(0, (int) engine(() -> a.UicGetTextInputProperty_FOCUS(1)));
+		assertEquals(0, (int) engine(() -> activity.UicGetTextInputProperty_FOCUS(1)));
 	}
 
 	@Test
 	public void destroyedSlotIsReusedAndNoSlotPastTheLast() throws Exception {
-		final MainActivity a = activity;
 		for (int i = 0; i < 32; i++) {
-			assertEquals(i, (int) engine(() -> a.UicCreateTextInput(0, 0, 0, 100, 40, 24)));
+			assertEquals(i, (int) engine(() -> activity.UicCreateTextInput(0, 0, 0, 100, 40, 24)));
 		}
-		assertEquals(-1, (int) engine(() -> a.UicCreateTextInput(0, 0, 0, 100, 40, 24)));
+		assertEquals(-1, (int) engine(() -> activity.UicCreateTextInput(0, 0, 0, 100, 40, 24)));
 		FrameLayout destroyed = activity.g_frameLayout[3];
-		engine(() -> a.UicDestroyTextInput(3));
+		engine(() -> activity.UicDestroyTextInput(3));
 		assertNull(destroyed.getParent());
-		assertEquals(3, (int) engine(() -> a.UicCreateTextInput(0, 0, 0, 100, 40, 24)));
-		assertEquals(-1, (int) engine(() -> a.UicCreateTextInput(0, 0, 0, 100, 40, 24)));
+		assertEquals(3, (int) engine(() -> activity.UicCreateTextInput(0, 0, 0, 100, 40, 24)));
+		assertEquals(-1, (int) engine(() -> activity.UicCreateTextInput(0, 0, 0, 100, 40, 24)));
 	}
 
 	@Test
 	public void shownInputControlsHoldGameTouches() throws Exception {
-		final MainActivity a = activity;
 		ShadowWrapperRenderer engine = Shadow.extract(activity.wrapperRenderer);
-		engine(() -> a.UicCreateTextInput(0, 10, 20, 300, 40, 24));
-		engine(() -> {
-			a.showInputControls(true);
-			return null;
-		});
+		engine(() -> activity.UicCreateTextInput(0, 10, 20, 300, 40, 24));
+		engine(() -> activity.showInputControls(true));
 		assertEquals(View.VISIBLE, activity.g_frameLayout[0].getVisibility());
 		activity.wrapperView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 640, 360, 0));
-		engine(() -> {
-			a.showInputControls(false);
-			return null;
-		});
+		engine(() -> activity.showInputControls(false));
 		assertEquals(View.INVISIBLE, activity.g_frameLayout[0].getVisibility());
 		activity.wrapperView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 640, 360, 0));
 		AppLauncher.waitFor(() -> !engine.events.isEmpty());

@@ -9,36 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 
-import com.daldavel.imo.normal.freefull.google.global.android.common.MainActivity;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 
 import java.util.concurrent.CountDownLatch;
 
-@RunWith(RobolectricTestRunner.class)
-public class WrapperDirtyRendererTest {
-	private ActivityController<MainActivity> controller;
-	private MainActivity activity;
+public class WrapperDirtyRendererTest extends LaunchedAppTest {
 	private WrapperRenderer renderer;
 	private ShadowWrapperRenderer engine;
 
 	@Before
-	public void launch() throws Exception {
-		controller = AppLauncher.launch();
-		activity = controller.get();
+	public void findEngine() {
 		renderer = activity.wrapperRenderer;
 		engine = Shadow.extract(renderer);
-	}
-
-	@After
-	public void exit() {
-		AppLauncher.exit(controller);
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.daldavel.wrapper;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,14 +18,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.daldavel.imo.normal.freefull.google.global.android.common.MainActivity;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,36 +28,15 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Base64;
-import java.util.concurrent.Callable;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 
 /**
- * The engine's calls are made on the GL thread, as the engine makes them; text is drawn with real
- * graphics.
+ * Text is drawn with real graphics.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class WrapperUserDefinedTest {
-	private ActivityController<MainActivity> controller;
-	private MainActivity activity;
-
-	@Before
-	public void launch() throws Exception {
-		controller = AppLauncher.launch();
-		activity = controller.get();
-	}
-
-	@After
-	public void exit() {
-		AppLauncher.exit(controller);
-	}
-
-	private <T> T engine(Callable<T> call) throws Exception {
-		return AppLauncher.onGlThread(activity, call);
-	}
-
+public class WrapperUserDefinedTest extends LaunchedAppTest {
 	private String nextStartedPage() {
 		return shadowOf(activity).getNextStartedActivity().getDataString();
 	}
@@ -84,17 +57,11 @@ public class WrapperUserDefinedTest {
 
 	@Test
 	public void activityIndicatorOpensWithItsModeAndCloses() throws Exception {
-		engine(() -> {
-			WrapperUserDefined.ActivityIndicatorOpen(2);
-			return null;
-		});
+		engine(() -> WrapperUserDefined.ActivityIndicatorOpen(2));
 		ProgressDialog spinner = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertTrue(spinner.isShowing());
 		assertEquals("Waiting..", ((TextView) spinner.findViewById(android.R.id.message)).getText().toString());
-		engine(() -> {
-			WrapperUserDefined.ActivityIndicatorClose();
-			return null;
-		});
+		engine(() -> WrapperUserDefined.ActivityIndicatorClose());
 		assertFalse(spinner.isShowing());
 	}
 
@@ -126,7 +93,7 @@ public class WrapperUserDefinedTest {
 		keyGenerator.init(128, random);
 		Cipher cipher = Cipher.getInstance("AES");
 		cipher.init(Cipher.ENCRYPT_MODE, keyGenerator.generateKey());
-		byte[] encrypted = cipher.doFinal("s3cret".getBytes("UTF-8"));
+		byte[] encrypted = cipher.doFinal("s3cret".getBytes(UTF_8));
 		String hex = String.format("%0" + encrypted.length * 2 + "x", new BigInteger(1, encrypted));
 		String request = Base64.getEncoder().encodeToString(hex.getBytes());
 
@@ -156,10 +123,7 @@ public class WrapperUserDefinedTest {
 
 	@Test
 	public void alertShowsDecodedTextAndOnlyOkClosesIt() throws Exception {
-		engine(() -> {
-			WrapperUserDefined.alertPopup("알림".getBytes("UTF-8"), "저장했습니다".getBytes("UTF-8"));
-			return null;
-		});
+		engine(() -> WrapperUserDefined.alertPopup("알림".getBytes(UTF_8), "저장했습니다".getBytes(UTF_8)));
 		AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("알림", shadowOf(alert).getTitle().toString());
 		assertEquals("저장했습니다", shadowOf(alert).getMessage().toString());

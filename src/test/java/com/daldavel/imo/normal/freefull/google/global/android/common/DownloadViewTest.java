@@ -9,48 +9,20 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.daldavel.wrapper.AppLauncher;
+import com.daldavel.wrapper.LaunchedAppTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.HashSet;
 import java.util.Set;
 
 /**
- * The engine's calls are made on the GL thread, as the engine makes them; the screen is drawn
- * with real graphics.
+ * The screen is drawn with real graphics.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class DownloadViewTest {
+public class DownloadViewTest extends LaunchedAppTest {
 	private static final int PLACEHOLDER_COLOR = 0xFF1E508C;
-
-	private ActivityController<MainActivity> controller;
-	private MainActivity activity;
-
-	@Before
-	public void launch() throws Exception {
-		controller = AppLauncher.launch();
-		activity = controller.get();
-	}
-
-	@After
-	public void exit() {
-		AppLauncher.exit(controller);
-	}
-
-	private void engine(Runnable calls) throws Exception {
-		AppLauncher.onGlThread(activity, () -> {
-			calls.run();
-			return null;
-		});
-	}
 
 	private Bitmap drawScreen() {
 		View screen = activity.getWindow().getDecorView();
