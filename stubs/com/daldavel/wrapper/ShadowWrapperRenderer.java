@@ -34,17 +34,17 @@ public class ShadowWrapperRenderer {
 	}
 
 	@Implementation
-	protected void nativePause() {
+	public void onNativePause() {
 		state = "paused";
 	}
 
 	@Implementation
-	protected void nativeResume() {
+	public void onNativeResume() {
 		state = "resumed";
 	}
 
 	@Implementation
-	protected void nativeResumeClet() {
+	public void onNativeResumeClet() {
 		state = "running";
 	}
 

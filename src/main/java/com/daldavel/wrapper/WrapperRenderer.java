@@ -52,18 +52,6 @@ public abstract class WrapperRenderer implements GLSurfaceView.Renderer {
 		nativeRender();
 	}
 
-	public void onNativePause() {
-		nativePause();
-	}
-
-	public void onNativeResume() {
-		nativeResume();
-	}
-
-	public void onNativeResumeClet() {
-		nativeResumeClet();
-	}
-
 	/**
 	 * The probe that a resume queues; running it proves the GL thread is live.
 	 */
@@ -100,8 +88,8 @@ public abstract class WrapperRenderer implements GLSurfaceView.Renderer {
 	private native void nativeInit();
 	private native void nativeEvent(int type, int param1, int param2, int param3);
 	private native void nativeRender();
-	private native void nativePause();
-	private native void nativeResume();
-	private native void nativeResumeClet();
+	public native void onNativePause();
+	public native void onNativeResume();
+	public native void onNativeResumeClet();
 	private native void nativeDestroy();
 }
