@@ -11,7 +11,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class WrapperDirtyRenderer extends WrapperRenderer {
 	private static final Object timerSyncKey = new Object();
-	private static boolean isTimerThreadWait = false;
+	private static volatile boolean isTimerThreadWait = false;
 
 	/**
 	 * Handshake: the timer waits on timerSyncKey and the queued GL task notifies it after

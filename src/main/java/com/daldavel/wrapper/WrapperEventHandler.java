@@ -131,8 +131,7 @@ public class WrapperEventHandler implements View.OnTouchListener {
 			viewPortWay = new ViewPortWay3();
 			break;
 		}
-		// Unknown values keep the current viewport, but the double-tap deltas are still
-		// recomputed.
+		// Unknown values keep the current viewport and its double-tap deltas.
 		setDoubleTapViewPort(_viewPortWay);
 	}
 	public void setShowInputControls(boolean _isShowInputControls) {
@@ -483,9 +482,13 @@ public class WrapperEventHandler implements View.OnTouchListener {
 	// Double Tap viewport adjustment
 	void setDoubleTapViewPort(int viewPort) {
 		switch(viewPort) {
+		case 0:
+			// This mirrors the offsets in ViewPortWay0-3 so double-tap coordinates line up with
+			// touch coordinates. Unknown values leave the previous deltas in place.
+			deltaX = (float)0.0;
+			deltaY = (float)0.0;
+			break;
 		case 1:
-			// This mirrors the offsets in ViewPortWay1-3 so double-tap coordinates line up with
-			// touch coordinates. Way 0 and unknown values leave the previous deltas in place.
 			deltaX = (float)-((WrapperJinterface.GetRealScreenWidth() - WrapperJinterface.GetScreenWidth()) / 2);
 			deltaY = (float)0.0;
 			break;

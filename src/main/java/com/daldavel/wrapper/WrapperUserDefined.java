@@ -234,11 +234,16 @@ public class WrapperUserDefined
 
 		if( wfManager == null || wfManager.getConnectionInfo() == null || wfManager.getConnectionInfo().getMacAddress() == null )
 		{
+			if( wfManager == null ) return rtVal;
 			if( !wfManager.isWifiEnabled() ) 
 			{
 				isOff = true;
+				int tries = 0;
 				while( !wfManager.setWifiEnabled( true ) )
 				{
+					// The platform may refuse for good (since Android 10 an app may not switch
+					// Wi-Fi on): give up after ten tries, with no MAC.
+					if( ++tries == 10 ) return rtVal;
 					try 
 					{
 						Thread.sleep(500);
@@ -372,9 +377,10 @@ public class WrapperUserDefined
             // 완료된 파일을 저장할 파일 명
             String file_path = path + "/" + "tmp.raw";
 
+            BufferedOutputStream out = null;
             try {
                 byte[] buf = new byte[is.available()];
-                BufferedOutputStream out = new BufferedOutputStream(
+                out = new BufferedOutputStream(
                         new FileOutputStream(file_path));
 
                 int readByte = 0;
@@ -391,6 +397,12 @@ public class WrapperUserDefined
 
                 return fs;
             } catch (IOException e) {
+            } finally {
+                try {
+                    is.close();
+                    if (out != null) out.close();
+                } catch (IOException e) {
+                }
             }
         }
 
@@ -581,6 +593,8 @@ public class WrapperUserDefined
 				
             	nInd += nBreakInd;
             	nPosY += linegap;
+            	// One line only, as DrawRenderTextInRect draws it.
+            	if (isBreak == 0) break;
          	}
       		break;
     	} 

@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -19,8 +21,12 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -28,6 +34,8 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Base64;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -82,6 +90,36 @@ public class WrapperUserDefinedTest extends LaunchedAppTest {
 		assertEquals("abc", new String(WrapperUserDefined.decodeBase64("YWJj")));
 		assertEquals("900150983cd24fb0d6963f7d28e17f72", WrapperUserDefined.getMD5Hash("abc".getBytes()));
 		assertEquals(md5(Base64.getEncoder().encode("02:00:00:00:00:00".getBytes())), WrapperUserDefined.getMACBase64(activity));
+	}
+
+	/**
+	 * A device with Wi-Fi off and no MAC to read, on which the app may not switch Wi-Fi on.
+	 */
+	@Implements(WifiManager.class)
+	public static class ShadowRefusingWifiManager extends ShadowWifiManager {
+		@Implementation
+		protected boolean isWifiEnabled() {
+			return false;
+		}
+
+		@Implementation
+		protected WifiInfo getConnectionInfo() {
+			return null;
+		}
+
+		@Implementation
+		protected boolean setWifiEnabled(boolean enabled) {
+			return false;
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowRefusingWifiManager.class)
+	public void macHashIsEmptyWhenWifiMayNotBeSwitchedOn() throws Exception {
+		// Off the GL thread, so that a call that never returns fails this test alone.
+		FutureTask<String> hash = new FutureTask<>(() -> WrapperUserDefined.getMACBase64(activity));
+		new Thread(hash).start();
+		assertEquals("", hash.get(10, TimeUnit.SECONDS));
 	}
 
 	@Test
