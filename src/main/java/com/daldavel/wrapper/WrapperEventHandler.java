@@ -31,8 +31,8 @@ public class WrapperEventHandler implements View.OnTouchListener {
 	private ViewPortWayBase viewPortWay = new ViewPortWayBase();
 	
 	// Double Tap
-	private float deltaX = (float)0.0;
-	private float deltaY = (float)0.0;
+	private float deltaX = 0.0f;
+	private float deltaY = 0.0f;
 
 	private GestureDetector mGestureDetector = null;
 	
@@ -45,10 +45,10 @@ public class WrapperEventHandler implements View.OnTouchListener {
 	    @Override
 	    public boolean onDoubleTap(MotionEvent e) {
 	    	boolean retVal = true;
-	    	float gameScreenX = (float)WrapperJinterface.GetOriginSourceWidth();
-	    	float gameScreenY = (float)WrapperJinterface.GetOriginSourceHeight();
-	    	float realScreenWidth = (float)WrapperJinterface.GetScreenWidth();
-	    	float realScreenHeight = (float)WrapperJinterface.GetScreenHeight();
+	    	float gameScreenX = WrapperJinterface.GetOriginSourceWidth();
+	    	float gameScreenY = WrapperJinterface.GetOriginSourceHeight();
+	    	float realScreenWidth = WrapperJinterface.GetScreenWidth();
+	    	float realScreenHeight = WrapperJinterface.GetScreenHeight();
 	    	float touchX = e.getX() + deltaX;
 	    	float touchY = e.getY() + deltaY;
 	    	
@@ -441,7 +441,7 @@ public class WrapperEventHandler implements View.OnTouchListener {
 	private class ViewPortWay0 extends ViewPortWayBase {
 		boolean ApplyViewPort(int[] Point, boolean isMultiTouchEvent, int PointID) {
 			// Way 0 has no offset. Only touches below the game height count as outside.
-			return  (Point[1] > ((int)WrapperJinterface.GetScreenHeight())) ? 
+			return  (Point[1] > WrapperJinterface.GetScreenHeight()) ? 
 					(touchListener.outOfGameScreenRangeAndReleaseEvent(Point, isMultiTouchEvent, PointID)) : 
 					(touchListener.innerOfGameScreenRangeAndTouchEvent(Point, isMultiTouchEvent, PointID));
 		}
@@ -452,7 +452,7 @@ public class WrapperEventHandler implements View.OnTouchListener {
 			// This is the pillarbox case: the game is centred horizontally. Example: real width
 			// 1280, game width 960 shifts x by -160.
 			Point[0] -= (WrapperJinterface.GetRealScreenWidth() - WrapperJinterface.GetScreenWidth()) / 2;
-			return  (Point[0] >= 0 && Point[0] <= ((int)WrapperJinterface.GetScreenWidth())) ? 
+			return  (Point[0] >= 0 && Point[0] <= WrapperJinterface.GetScreenWidth()) ? 
 					(touchListener.innerOfGameScreenRangeAndTouchEvent(Point, isMultiTouchEvent, PointID)) : 
 					(touchListener.outOfGameScreenRangeAndReleaseEvent(Point, isMultiTouchEvent, PointID));
 		}
@@ -463,7 +463,7 @@ public class WrapperEventHandler implements View.OnTouchListener {
 			// This is the letterbox case: the game is centred vertically, so y is shifted by half
 			// the height difference.
 			Point[1] -= (WrapperJinterface.GetRealScreenHeight() - WrapperJinterface.GetScreenHeight()) / 2;
-			return  (Point[1] >= 0 && Point[1] <= ((int)WrapperJinterface.GetScreenHeight())) ? 
+			return  (Point[1] >= 0 && Point[1] <= WrapperJinterface.GetScreenHeight()) ? 
 					(touchListener.innerOfGameScreenRangeAndTouchEvent(Point, isMultiTouchEvent, PointID)) : 
 					(touchListener.outOfGameScreenRangeAndReleaseEvent(Point, isMultiTouchEvent, PointID));
 		}
@@ -473,7 +473,7 @@ public class WrapperEventHandler implements View.OnTouchListener {
 		boolean ApplyViewPort(int[] Point, boolean isMultiTouchEvent, int PointID) {
 			// The game is aligned to the bottom, so y is shifted by the whole height difference.
 			Point[1] -= WrapperJinterface.GetRealScreenHeight() - WrapperJinterface.GetScreenHeight();
-			return  (Point[1] >= 0 && Point[1] <= ((int)WrapperJinterface.GetScreenHeight())) ? 
+			return  (Point[1] >= 0 && Point[1] <= WrapperJinterface.GetScreenHeight()) ? 
 					(touchListener.innerOfGameScreenRangeAndTouchEvent(Point, isMultiTouchEvent, PointID)) : 
 					(touchListener.outOfGameScreenRangeAndReleaseEvent(Point, isMultiTouchEvent, PointID));
 		}
@@ -485,20 +485,20 @@ public class WrapperEventHandler implements View.OnTouchListener {
 		case 0:
 			// This mirrors the offsets in ViewPortWay0-3 so double-tap coordinates line up with
 			// touch coordinates. Unknown values leave the previous deltas in place.
-			deltaX = (float)0.0;
-			deltaY = (float)0.0;
+			deltaX = 0.0f;
+			deltaY = 0.0f;
 			break;
 		case 1:
-			deltaX = (float)-((WrapperJinterface.GetRealScreenWidth() - WrapperJinterface.GetScreenWidth()) / 2);
-			deltaY = (float)0.0;
+			deltaX = -((WrapperJinterface.GetRealScreenWidth() - WrapperJinterface.GetScreenWidth()) / 2);
+			deltaY = 0.0f;
 			break;
 		case 2:
-			deltaX = (float)0.0;
-			deltaY = (float)-((WrapperJinterface.GetRealScreenHeight() - WrapperJinterface.GetScreenHeight()) / 2);
+			deltaX = 0.0f;
+			deltaY = -((WrapperJinterface.GetRealScreenHeight() - WrapperJinterface.GetScreenHeight()) / 2);
 			break;
 		case 3:
-			deltaX = (float)0.0;
-			deltaY = (float)-((WrapperJinterface.GetRealScreenHeight() - WrapperJinterface.GetScreenHeight()));
+			deltaX = 0.0f;
+			deltaY = -((WrapperJinterface.GetRealScreenHeight() - WrapperJinterface.GetScreenHeight()));
 			break;
 		}
 	}

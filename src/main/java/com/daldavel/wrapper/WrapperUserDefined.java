@@ -143,7 +143,7 @@ public class WrapperUserDefined
 
 	public static byte[] encodeBase64( byte[] binaryData )
 	{
-		byte[] buf = ( byte[] ) null;
+		byte[] buf = null;
 		
 		try 
 		{
@@ -164,7 +164,7 @@ public class WrapperUserDefined
 	
 	public static byte[] decodeBase64( String encrypted )
 	{
-		byte[] buf = ( byte[] ) null;
+		byte[] buf = null;
 		
 		try 
 		{
@@ -213,7 +213,7 @@ public class WrapperUserDefined
 	
 	public static String getMACBase64( Context mContext ) 
 	{
-		byte[]	mMACBase64 = ( byte[] ) null;
+		byte[]	mMACBase64 = null;
 		
 		if( mMACBase64 == null ) 
 		{
@@ -226,7 +226,7 @@ public class WrapperUserDefined
 	
 	private static byte[] findMACBase64( Context mContext )
 	{
-		byte[] rtVal = (byte[])null;
+		byte[] rtVal = null;
 
 		WifiManager			wfManager	= (WifiManager)mContext.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo			wfInfo		= null;
@@ -465,7 +465,7 @@ public class WrapperUserDefined
     	
     	// The height of every line is ascent to descent, plus one more pixel
     	// of white space between lines to prevent the letters from touching.
-    	int linegap = (int)((fm.top - fm.ascent) + fm.descent + 1);
+    	int linegap = (fm.top - fm.ascent) + fm.descent + 1;
     	
     	switch (isBreak)
     	{
