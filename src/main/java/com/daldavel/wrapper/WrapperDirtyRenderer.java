@@ -172,8 +172,6 @@ public class WrapperDirtyRenderer extends WrapperRenderer {
 		if (isPaused) {
 			rendererState = 3;
 			
-			rendererState = 3;
-			
 			Thread waitingThread = new Thread(new Runnable() {
 				public void run() {
 					mIsConfirmQueueEvent = false;

@@ -213,14 +213,9 @@ public class WrapperUserDefined
 	
 	public static String getMACBase64( Context mContext ) 
 	{
-		byte[]	mMACBase64 = null;
-		
-		if( mMACBase64 == null ) 
-		{
-			mMACBase64 = findMACBase64( mContext );
-		}
+		byte[]	mMACBase64 = findMACBase64( mContext );
 
-		return new String( getMD5Hash( encodeBase64( mMACBase64 ) ) );
+		return getMD5Hash( encodeBase64( mMACBase64 ) );
 	}
 	
 	
@@ -291,15 +286,14 @@ public class WrapperUserDefined
 	
 	private static String decodePassword( String encrypted )
 	{
-		Context ctx = activity;
-		String key = findUDID( ctx );
+		String key = findUDID( activity );
 		
 		String ret;
 		byte[] buf = decodeBase64( encrypted );
 		
 		try 
 		{
-			ret = new String( buf, "UTF-8" );;
+			ret = new String( buf, "UTF-8" );
 		} 
 		catch (Exception e1) 
 		{
@@ -342,9 +336,7 @@ public class WrapperUserDefined
 	
 	public static Object GetPassword( String request )
 	{
-		String temp = decodePassword(request);
-		byte[] b = temp.getBytes();
-		return b;
+		return decodePassword(request).getBytes();
 	}
 	
 	
@@ -645,12 +637,10 @@ public class WrapperUserDefined
 	{
 		String packageName = activity.getPackageName();
 		Log.d("WJ", packageName);
-		String url = null;
-		url = "market://details?id=" + packageName;
+		String url = "market://details?id=" + packageName;
 		Uri uri = Uri.parse(url);
 		Intent it = new Intent(Intent.ACTION_VIEW, uri);
 		activity.startActivity(it);
-		return;
 	}
 	
 	

@@ -77,10 +77,6 @@ public class APN {
 		Handler handlerpCallback = new Handler () {
 			@Override
 			public void handleMessage(Message msg) {
-				
-				Context cxt = mCxt;
-				Activity acty = mActy;
-						
 				int res = msg.arg1;
 				switch(msg.what) {
 				case APN.APN_UPDATE:
@@ -175,8 +171,7 @@ public class APN {
 			switch(msg.what) {
 			case APN.APN_UPDATE:
 					{
-						int ret = 0;
-						ret = updateAPN();
+						int ret = updateAPN();
 						
 						Message msg_callback = mCallback.obtainMessage(APN.APN_UPDATE);
 						msg_callback.arg1 = ret;
@@ -185,8 +180,7 @@ public class APN {
 					break;
 			case APN.APN_INIT:
 					{
-						int ret = 0;
-						ret = initAPN(mCxt, APN_SVR, APN_SVR_PORT);
+						int ret = initAPN(mCxt, APN_SVR, APN_SVR_PORT);
 						
 						Message msg_callback = mCallback.obtainMessage(APN.APN_INIT);
 						msg_callback.arg1 = ret;
