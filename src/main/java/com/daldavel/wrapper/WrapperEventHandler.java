@@ -82,7 +82,7 @@ public class WrapperEventHandler implements View.OnTouchListener {
 		// API level 5 is the first level with multi-pointer MotionEvent methods. This method must
 		// run before any touch arrives, because it creates the listener and the per-pointer
 		// arrays.
-		if (android.os.Build.VERSION.SDK_INT >= 5 && isMultiTouch) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ECLAIR && isMultiTouch) {
 			MAX_TOUCH_POINT = 5;
 			touchListener = new MultiTouchListener();
 		} else {
@@ -263,7 +263,7 @@ public class WrapperEventHandler implements View.OnTouchListener {
 			// The action's bits 8-15 hold the index of the pointer that went down or up. That
 			// index is the pointer's slot in this event, and it differs from its pointer id. The
 			// id is what the per-pointer arrays are indexed by.
-			int PointIndex = (action & ACTION_POINTER_INDEX_MASK) >> 8;
+			int PointIndex = (action & ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 			PointerCountInGame = PointCount;
 			
 			int PointID = event.getPointerId(PointIndex);

@@ -16,6 +16,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Window;
@@ -405,7 +406,7 @@ public class WrapperUserDefined
         bitmap = Bitmap.createBitmap(TEXTVIEW_WIDTH, TEXTVIEW_HEIGHT,
                 Bitmap.Config.ARGB_8888);
         canvas = new Canvas(bitmap);
-        canvas.setDensity(160);
+        canvas.setDensity(DisplayMetrics.DENSITY_DEFAULT);
 
         boolean b_underline = (Font & 4) != 0;
         WrapperUserDefined.typeface = FileStreamTypeface(R.raw.nanumgothicbold);
