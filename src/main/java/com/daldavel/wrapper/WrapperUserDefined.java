@@ -214,13 +214,13 @@ public class WrapperUserDefined
 	
 	public static String getMACBase64( Context mContext ) 
 	{
-		byte[]	mMACBase64 = findMACBase64( mContext );
+		byte[]	macAddress = findMACAddress( mContext );
 
-		return getMD5Hash( encodeBase64( mMACBase64 ) );
+		return getMD5Hash( encodeBase64( macAddress ) );
 	}
 	
 	
-	private static byte[] findMACBase64( Context mContext )
+	private static byte[] findMACAddress( Context mContext )
 	{
 		byte[] rtVal = null;
 

@@ -74,7 +74,7 @@ public class APN {
 	private void initHandler() {
 		// Created on the constructing thread's looper, so listener events arrive there; that
 		// thread must have a looper.
-		Handler handlerpCallback = new Handler () {
+		Handler callbackHandler = new Handler () {
 			@Override
 			public void handleMessage(Message msg) {
 				int res = msg.arg1;
@@ -103,7 +103,7 @@ public class APN {
 		
 		HandlerThread thr = new HandlerThread("APN");
 		thr.start();
-		mHandler = new ProcessHandler(thr.getLooper(), handlerpCallback);
+		mHandler = new ProcessHandler(thr.getLooper(), callbackHandler);
 	}
 	
 	public static void log(String msg) {
