@@ -26,7 +26,7 @@ public abstract class LaunchedAppTest {
 	}
 
 	@After
-	public void exit() {
+	public void exit() throws Exception {
 		AppLauncher.exit(controller);
 	}
 

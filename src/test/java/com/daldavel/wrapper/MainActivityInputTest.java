@@ -44,7 +44,7 @@ public class MainActivityInputTest {
 	}
 
 	@After
-	public void exit() {
+	public void exit() throws Exception {
 		AppLauncher.exit(controller);
 	}
 
