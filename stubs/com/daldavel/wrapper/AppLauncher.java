@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.security.Security;
@@ -71,18 +70,10 @@ public class AppLauncher {
 	}
 
 	/**
-	 * Ends the app as its exit button does, and lets the renderer's timer thread end while the GL
-	 * thread still runs its last tick: a timer thread left waiting on the renderer's static lock
-	 * could take the wake-ups of the next renderer in this JVM. A resume still under way would
-	 * clear isPaused after onDestroy, so it is let finish first.
+	 * Ends the app as its exit button does, so that the renderer's timer thread ends too.
 	 */
-	public static void exit(ActivityController<MainActivity> controller) throws Exception {
-		final WrapperRenderer renderer = controller.get().wrapperRenderer;
-		waitFor(() -> renderer.rendererState == 6 || renderer.rendererState == 5 && !renderer.isPaused);
-		renderer.onDestroy();
-		Field timerThread = WrapperDirtyRenderer.class.getDeclaredField("timerThread");
-		timerThread.setAccessible(true);
-		((Thread) timerThread.get(renderer)).join(10000);
+	public static void exit(ActivityController<MainActivity> controller) {
+		controller.get().wrapperRenderer.onDestroy();
 		controller.pause().stop().destroy();
 	}
 

@@ -10,8 +10,8 @@ import javax.microedition.khronos.opengles.GL10;
  * with itself.
  */
 public class WrapperDirtyRenderer extends WrapperRenderer {
-	private static final Object timerSyncKey = new Object();
-	private static volatile boolean isTimerThreadWait = false;
+	private final Object timerSyncKey = new Object();
+	private volatile boolean isTimerThreadWait = false;
 
 	/**
 	 * Handshake: the timer waits on timerSyncKey and the queued GL task notifies it after

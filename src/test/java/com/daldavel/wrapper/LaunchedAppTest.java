@@ -26,7 +26,7 @@ public abstract class LaunchedAppTest {
 	}
 
 	@After
-	public void exit() throws Exception {
+	public void exit() {
 		AppLauncher.exit(controller);
 	}
 

@@ -44,7 +44,7 @@ public class MainActivityInputTest {
 	}
 
 	@After
-	public void exit() throws Exception {
+	public void exit() {
 		AppLauncher.exit(controller);
 	}
 
