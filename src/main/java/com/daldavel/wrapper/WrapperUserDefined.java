@@ -228,9 +228,9 @@ public class WrapperUserDefined
 		WifiInfo			wfInfo		= null;
 		boolean				isOff		= false;
 
-		if( wfManager == null || wfManager.getConnectionInfo() == null || wfManager.getConnectionInfo().getMacAddress() == null )
+		if( wfManager == null ) return rtVal;
+		if( wfManager.getConnectionInfo() == null || wfManager.getConnectionInfo().getMacAddress() == null )
 		{
-			if( wfManager == null ) return rtVal;
 			if( !wfManager.isWifiEnabled() ) 
 			{
 				isOff = true;
